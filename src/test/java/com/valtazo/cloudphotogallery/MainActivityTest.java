@@ -52,6 +52,7 @@ public class MainActivityTest {
 		};
 		assertTrue(p.execute("scanSingleFile", new JSONArray("[\"data:image/png;base64,QUJD\"]"), c));
 		assertEquals("QUJD", lastBroadcast().getDataString());
+		assertEquals(PluginResult.Status.OK.ordinal(), status[0]);
 		assertFalse(p.execute("scanSingleFile", new JSONArray(), c));
 		assertEquals(PluginResult.Status.ERROR.ordinal(), status[0]);
 		assertFalse(p.execute("other", new JSONArray("[\"x\"]"), c));

@@ -47,6 +47,7 @@ public class MediaScanner extends CordovaPlugin {
         // The broadcast is fire-and-forget; true is returned once it is sent, not when scanning
         // finishes.
         cordova.getActivity().sendBroadcast(mediaScanIntent);
+        callbackContext.success();
     	
     	return true;
     }
