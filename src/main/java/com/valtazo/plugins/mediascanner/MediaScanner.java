@@ -39,7 +39,7 @@ public class MediaScanner extends CordovaPlugin {
     private boolean scanSingleFile(String uriToScan, CallbackContext callbackContext) throws InterruptedException, JSONException {
     	
     	Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-    	Uri contentUri = Uri.parse(uriToScan.toString());
+    	Uri contentUri = Uri.parse(uriToScan);
         mediaScanIntent.setData(contentUri); 
         
         System.out.println("MediaScan.scanSingleFile - " + contentUri);
